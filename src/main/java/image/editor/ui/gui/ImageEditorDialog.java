@@ -4,7 +4,7 @@ import image.editor.ui.core.ImageEditorUtils;
 import image.editor.ui.core.Rational;
 import image.editor.ui.manager.IImageEditor;
 import image.editor.ui.manager.ImageEditor;
-import image.editor.ui.thirdparties.Scalr;
+import org.imgscalr.Scalr;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -294,7 +294,7 @@ public class ImageEditorDialog extends TitleAreaDialog {
 		Group toolsGroup = createGroup(main, ""); //$NON-NLS-1$
 		toolsGroup.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, true));
 		// composite with the file selection and cropping buttons
-		compositeActions = new Composite(toolsGroup, SWT.CENTER);
+		compositeActions = new Composite(toolsGroup, SWT.NONE);
 		GridLayout layoutGroupActions = new GridLayout(1, false);
 		compositeActions.setLayout(layoutGroupActions);
 		// composite holding the embedded AWT frame
@@ -325,7 +325,7 @@ public class ImageEditorDialog extends TitleAreaDialog {
 		imageSamplePicker.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, true, false));
 		imageSamplePicker.setToolTipText(Messages.ImageEditorDialog_TooltipSamples);
 		// Edit buttons
-		controlComponents = new ImageEditorControl(compositeActions, SWT.CENTER);
+		controlComponents = new ImageEditorControl(compositeActions, SWT.NONE);
 		controlComponents.getBrighten().addSelectionListener(selectionListener);
 		controlComponents.getDarken().addSelectionListener(selectionListener);
 		controlComponents.getContrastM().addSelectionListener(selectionListener);

@@ -5,7 +5,7 @@ import com.jhlabs.image.GaussianFilter;
 import image.editor.ui.core.Rational;
 import image.editor.ui.manager.IImageEditorAPI;
 import image.editor.ui.manager.ImageEditorAPI;
-import image.editor.ui.thirdparties.Scalr;
+import org.imgscalr.Scalr;
 
 import java.awt.BasicStroke;
 import java.awt.Color;

@@ -1,7 +1,7 @@
 package image.editor.ui.manager;
 
 import image.editor.ui.core.Rational;
-import image.editor.ui.thirdparties.Scalr;
+import org.imgscalr.Scalr;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorConvertOp;

@@ -1,0 +1,237 @@
+package image.editor.ui.gui;
+
+import static org.junit.Assert.*;
+
+import image.editor.Activator;
+import image.editor.ui.core.Rational;
+import image.editor.ui.manager.ImageEditor;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.imageio.ImageIO;
+
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The dialog's jobs on a real display. The plug-in is installed and started by Equinox with the
+ * bundles of the built runtime, its classes shared with this class path, so the Activator that
+ * serves the icons is the one the framework started.
+ */
+public class ImageEditorDialogTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private static Display display;
+
+	@BeforeClass
+	public static void startPlugin() throws Exception {
+		display = Display.getDefault();
+		Properties config = new Properties();
+		try (FileInputStream in = new FileInputStream("target/configuration/config.ini")) {
+			config.load(in);
+		}
+		Map<String, String> properties = new HashMap<String, String>();
+		for (String key : config.stringPropertyNames()) {
+			properties.put(key, config.getProperty(key));
+		}
+		properties.put("osgi.syspath", new File("target/runtime").getAbsolutePath());
+		properties.put("osgi.configuration.area", new File("target/test-configuration").getAbsolutePath());
+		properties.put("osgi.instance.area", new File("target/test-workspace").getAbsolutePath());
+		properties.put("osgi.clean", "true");
+		properties.put("eclipse.ignoreApp", "true");
+		properties.put("osgi.parentClassloader", "app");
+		properties.put("org.osgi.framework.bootdelegation", "*");
+		EclipseStarter.setInitialProperties(properties);
+		EclipseStarter.startup(new String[0], null);
+		// what the first class loaded from the lazy bundle does in the application
+		Platform.getBundle(Activator.PLUGIN_ID).start();
+	}
+
+	private ImageEditor editor(int maxWidth, int maxHeight) throws Exception {
+		File image = new File(folder.getRoot(), "IMG.jpg");
+		Files.copy(ImagePanelTest.COLOR.toPath(), image.toPath());
+		return new ImageEditor(image, Rational.ASPECT_RATIO_16x9, maxWidth, maxHeight);
+	}
+
+	/** Opens the dialog and waits for the panel's first paint, which places the rectangle. */
+	private static ImageEditorDialog open(ImageEditor param) throws Exception {
+		ImageEditorDialog dialog = new ImageEditorDialog(new Shell(display), param);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		long end = System.currentTimeMillis() + 20000;
+		while (panel(dialog).getCurrentRectangle() == null && System.currentTimeMillis() < end) {
+			if (!display.readAndDispatch()) {
+				Thread.sleep(10);
+			}
+		}
+		assertNotNull(panel(dialog).getCurrentRectangle());
+		return dialog;
+	}
+
+	private static ImagePanel panel(ImageEditorDialog dialog) throws Exception {
+		Field field = ImageEditorDialog.class.getDeclaredField("fileTable");
+		field.setAccessible(true);
+		return (ImagePanel) field.get(dialog);
+	}
+
+	/** Selects the button with the given text or tooltip, as a click does. */
+	private static boolean press(Composite parent, String label) {
+		for (Control child : parent.getChildren()) {
+			if (child instanceof Button && (label.equals(((Button) child).getText()) || label.equals(child.getToolTipText()))) {
+				child.notifyListeners(SWT.Selection, new Event());
+				return true;
+			}
+			if (child instanceof Composite && press((Composite) child, label)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void key(ImageEditorDialog dialog, int keyCode) {
+		Event event = new Event();
+		event.keyCode = keyCode;
+		dialog.getShell().notifyListeners(SWT.KeyUp, event);
+	}
+
+	private static boolean red(BufferedImage image, int x, int y) {
+		int rgb = image.getRGB(x, y);
+		return (rgb >> 16 & 0xff) > 150 && (rgb >> 8 & 0xff) < 100;
+	}
+
+	private static long sum(BufferedImage image) {
+		long sum = 0;
+		for (int y = 0; y < image.getHeight(); y += 7) {
+			for (int x = 0; x < image.getWidth(); x += 7) {
+				int rgb = image.getRGB(x, y);
+				sum += (rgb >> 16 & 0xff) + (rgb >> 8 & 0xff) + (rgb & 0xff);
+			}
+		}
+		return sum;
+	}
+
+	@Test
+	public void toolButtonsEditThePicture() throws Exception {
+		ImageEditorDialog dialog = open(editor(0, 0));
+		Shell shell = dialog.getShell();
+		ImagePanel panel = panel(dialog);
+		press(shell, Messages.ImageEditorControl_ButtonRotateRight);
+		assertTrue(red(panel.getModified(), 1500, 100));
+		press(shell, Messages.ImageEditorControl_ButtonRotateLeft);
+		assertTrue(red(panel.getModified(), 100, 100));
+		press(shell, Messages.ImageEditorControl_ButtonFlipHorizontally);
+		assertTrue(red(panel.getModified(), 2300, 100));
+		press(shell, Messages.ImageEditorControl_ButtonFlipVertically);
+		assertTrue(red(panel.getModified(), 2300, 1500));
+
+		long before = sum(panel.getModified());
+		press(shell, Messages.ImageEditorControl_ButtonBrightnessUp);
+		long brighter = sum(panel.getModified());
+		press(shell, Messages.ImageEditorControl_ButtonBrightnessDown);
+		long darker = sum(panel.getModified());
+		press(shell, Messages.ImageEditorControl_ButtonConstrastDown);
+		long lessContrast = sum(panel.getModified());
+		press(shell, Messages.ImageEditorControl_ButtonContrastUp);
+		long moreContrast = sum(panel.getModified());
+		assertTrue(brighter > before && darker < brighter && lessContrast < darker && moreContrast > lessContrast);
+
+		press(shell, Messages.ImageEditorControl_ButtonGaussianBlur);
+		assertTrue(sum(panel.getModified()) != moreContrast);
+		press(shell, Messages.ImageEditorControl_ButtonGreyscale);
+		int rgb = panel.getModified().getRGB(2300, 1500);
+		assertEquals(rgb >> 16 & 0xff, rgb & 0xff);
+		press(shell, Messages.ImageEditorDialog_ButtonCancel);
+	}
+
+	@Test
+	public void useImageSavesTheEditsAndTheCropWithinTheMaximumSize() throws Exception {
+		ImageEditor param = editor(2100, 1181);
+		ImageEditorDialog dialog = open(param);
+		press(dialog.getShell(), Messages.ImageEditorControl_ButtonGreyscale);
+		press(dialog.getShell(), Messages.ImageEditorDialog_ButtonUseImage);
+
+		assertNull(dialog.getShell());
+		assertEquals(Window.OK, dialog.getReturnCode());
+		assertEquals(16 * param.getCropArea().height, 9 * param.getCropArea().width);
+		BufferedImage cropped = ImageIO.read(new File(folder.getRoot(), "cropped_IMG.jpg"));
+		assertEquals(1181, cropped.getHeight());
+		assertTrue(cropped.getWidth() <= 2100);
+		assertEquals(16.0 / 9, (double) cropped.getWidth() / cropped.getHeight(), 0.002);
+		BufferedImage uncropped = ImageIO.read(new File(folder.getRoot(), "uncropped_IMG.jpg"));
+		assertEquals(2400, uncropped.getWidth());
+		assertFalse(red(uncropped, 100, 100));
+	}
+
+	@Test
+	public void cancelClosesAndWritesNothing() throws Exception {
+		ImageEditor param = editor(0, 0);
+		ImageEditorDialog dialog = open(param);
+		press(dialog.getShell(), Messages.ImageEditorDialog_ButtonCancel);
+
+		assertNull(dialog.getShell());
+		assertEquals(Window.CANCEL, dialog.getReturnCode());
+		assertNull(param.getImageCroppedFile());
+		assertEquals(1, folder.getRoot().list().length);
+	}
+
+	@Test
+	public void enterSavesAndEscapeCancels() throws Exception {
+		ImageEditor param = editor(0, 0);
+		ImageEditorDialog dialog = open(param);
+		key(dialog, SWT.CR);
+		assertNull(dialog.getShell());
+		assertEquals(2400, ImageIO.read(param.getImageCroppedFile()).getWidth());
+
+		dialog = open(param);
+		key(dialog, SWT.ESC);
+		assertNull(dialog.getShell());
+		assertEquals(Window.CANCEL, dialog.getReturnCode());
+	}
+
+	@Test
+	public void failedSaveShowsTheErrorAndCloses() throws Exception {
+		ImageEditor param = editor(0, 0);
+		new File(folder.getRoot(), "cropped_IMG.jpg/taken").mkdirs();
+		ImageEditorDialog dialog = open(param);
+		final String[] shown = new String[1];
+		Runnable closeError = new Runnable() {
+			public void run() {
+				for (Shell shell : display.getShells()) {
+					if (Messages.ImageEditorDialog_TitleCouldNotSave.equals(shell.getText())) {
+						shown[0] = shell.getText();
+						shell.close();
+						return;
+					}
+				}
+				display.timerExec(50, this);
+			}
+		};
+		display.timerExec(50, closeError);
+		press(dialog.getShell(), Messages.ImageEditorDialog_ButtonUseImage);
+		display.timerExec(-1, closeError);
+
+		assertEquals(Messages.ImageEditorDialog_TitleCouldNotSave, shown[0]);
+		assertNull(dialog.getShell());
+	}
+}
