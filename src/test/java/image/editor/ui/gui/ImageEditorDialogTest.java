@@ -21,6 +21,9 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -95,18 +98,22 @@ public class ImageEditorDialogTest {
 		return (ImagePanel) field.get(dialog);
 	}
 
-	/** Selects the button with the given text or tooltip, as a click does. */
-	private static boolean press(Composite parent, String label) {
+	private static Button find(Composite parent, String label) {
 		for (Control child : parent.getChildren()) {
 			if (child instanceof Button && (label.equals(((Button) child).getText()) || label.equals(child.getToolTipText()))) {
-				child.notifyListeners(SWT.Selection, new Event());
-				return true;
+				return (Button) child;
 			}
-			if (child instanceof Composite && press((Composite) child, label)) {
-				return true;
+			Button button = child instanceof Composite ? find((Composite) child, label) : null;
+			if (button != null) {
+				return button;
 			}
 		}
-		return false;
+		return null;
+	}
+
+	/** Selects the button with the given text or tooltip, as a click does. */
+	private static void press(Composite parent, String label) {
+		find(parent, label).notifyListeners(SWT.Selection, new Event());
 	}
 
 	private static void key(ImageEditorDialog dialog, int keyCode) {
@@ -136,6 +143,16 @@ public class ImageEditorDialogTest {
 		ImageEditorDialog dialog = open(editor(0, 0));
 		Shell shell = dialog.getShell();
 		ImagePanel panel = panel(dialog);
+		// the buttons are drawn on the screen, not covered by an embedding socket
+		Button open = find(shell, Messages.ImageEditorDialog_ButtonOpen);
+		Point corner = open.toDisplay(0, 0);
+		Image screen = new Image(display, open.getSize().x, open.getSize().y);
+		GC gc = new GC(display);
+		gc.copyArea(screen, corner.x, corner.y);
+		gc.dispose();
+		assertNotEquals(0, screen.getImageData().getPixel(3, 3));
+		screen.dispose();
+
 		press(shell, Messages.ImageEditorControl_ButtonRotateRight);
 		assertTrue(red(panel.getModified(), 1500, 100));
 		press(shell, Messages.ImageEditorControl_ButtonRotateLeft);
@@ -166,7 +183,8 @@ public class ImageEditorDialogTest {
 
 	@Test
 	public void useImageSavesTheEditsAndTheCropWithinTheMaximumSize() throws Exception {
-		ImageEditor param = editor(2100, 1181);
+		// the height limits this crop more than the width does
+		ImageEditor param = editor(2100, 900);
 		ImageEditorDialog dialog = open(param);
 		press(dialog.getShell(), Messages.ImageEditorControl_ButtonGreyscale);
 		press(dialog.getShell(), Messages.ImageEditorDialog_ButtonUseImage);
@@ -175,8 +193,7 @@ public class ImageEditorDialogTest {
 		assertEquals(Window.OK, dialog.getReturnCode());
 		assertEquals(16 * param.getCropArea().height, 9 * param.getCropArea().width);
 		BufferedImage cropped = ImageIO.read(new File(folder.getRoot(), "cropped_IMG.jpg"));
-		assertEquals(1181, cropped.getHeight());
-		assertTrue(cropped.getWidth() <= 2100);
+		assertEquals(900, cropped.getHeight());
 		assertEquals(16.0 / 9, (double) cropped.getWidth() / cropped.getHeight(), 0.002);
 		BufferedImage uncropped = ImageIO.read(new File(folder.getRoot(), "uncropped_IMG.jpg"));
 		assertEquals(2400, uncropped.getWidth());
