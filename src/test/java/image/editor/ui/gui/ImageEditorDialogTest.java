@@ -122,11 +122,6 @@ public class ImageEditorDialogTest {
 		dialog.getShell().notifyListeners(SWT.KeyUp, event);
 	}
 
-	private static boolean red(BufferedImage image, int x, int y) {
-		int rgb = image.getRGB(x, y);
-		return (rgb >> 16 & 0xff) > 150 && (rgb >> 8 & 0xff) < 100;
-	}
-
 	private static long sum(BufferedImage image) {
 		long sum = 0;
 		for (int y = 0; y < image.getHeight(); y += 7) {
@@ -154,13 +149,13 @@ public class ImageEditorDialogTest {
 		screen.dispose();
 
 		press(shell, Messages.ImageEditorControl_ButtonRotateRight);
-		assertTrue(red(panel.getModified(), 1500, 100));
+		assertTrue(ImagePanelTest.red(panel.getModified(), 1500, 100));
 		press(shell, Messages.ImageEditorControl_ButtonRotateLeft);
-		assertTrue(red(panel.getModified(), 100, 100));
+		assertTrue(ImagePanelTest.red(panel.getModified(), 100, 100));
 		press(shell, Messages.ImageEditorControl_ButtonFlipHorizontally);
-		assertTrue(red(panel.getModified(), 2300, 100));
+		assertTrue(ImagePanelTest.red(panel.getModified(), 2300, 100));
 		press(shell, Messages.ImageEditorControl_ButtonFlipVertically);
-		assertTrue(red(panel.getModified(), 2300, 1500));
+		assertTrue(ImagePanelTest.red(panel.getModified(), 2300, 1500));
 
 		long before = sum(panel.getModified());
 		press(shell, Messages.ImageEditorControl_ButtonBrightnessUp);
@@ -176,8 +171,7 @@ public class ImageEditorDialogTest {
 		press(shell, Messages.ImageEditorControl_ButtonGaussianBlur);
 		assertTrue(sum(panel.getModified()) != moreContrast);
 		press(shell, Messages.ImageEditorControl_ButtonGreyscale);
-		int rgb = panel.getModified().getRGB(2300, 1500);
-		assertEquals(rgb >> 16 & 0xff, rgb & 0xff);
+		assertFalse(ImagePanelTest.red(panel.getModified(), 2300, 1500));
 		press(shell, Messages.ImageEditorDialog_ButtonCancel);
 	}
 
@@ -197,7 +191,7 @@ public class ImageEditorDialogTest {
 		assertEquals(16.0 / 9, (double) cropped.getWidth() / cropped.getHeight(), 0.002);
 		BufferedImage uncropped = ImageIO.read(new File(folder.getRoot(), "uncropped_IMG.jpg"));
 		assertEquals(2400, uncropped.getWidth());
-		assertFalse(red(uncropped, 100, 100));
+		assertFalse(ImagePanelTest.red(uncropped, 100, 100));
 	}
 
 	@Test

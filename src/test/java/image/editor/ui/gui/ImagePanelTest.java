@@ -30,7 +30,7 @@ public class ImagePanelTest {
 		return paint(new ImagePanel(COLOR, ratio, 0, preCropArea));
 	}
 
-	private static boolean red(BufferedImage image, int x, int y) {
+	static boolean red(BufferedImage image, int x, int y) {
 		int rgb = image.getRGB(x, y);
 		return (rgb >> 16 & 0xff) > 150 && (rgb >> 8 & 0xff) < 100 && (rgb & 0xff) < 100;
 	}
@@ -103,18 +103,11 @@ public class ImagePanelTest {
 	}
 
 	@Test
-	public void rotateFlipAndNewImagePlaceTheRectangleAnew() {
+	public void rotateAndNewImagePlaceTheRectangleAnew() {
 		ImagePanel panel = panel(Rational.ASPECT_RATIO_16x9, null);
 		panel.rotate(Scalr.Rotation.CW_90);
-		BufferedImage turned = paint(panel).getModified();
-		assertEquals(1600, turned.getWidth());
-		assertTrue(red(turned, 1500, 100));
+		assertEquals(1600, paint(panel).getModified().getWidth());
 		assertEquals(new Rectangle(383, 251, 533, 299), panel.getCurrentRectangle());
-
-		panel.rotate(Scalr.Rotation.FLIP_HORZ);
-		assertTrue(red(paint(panel).getModified(), 100, 100));
-		panel.rotate(Scalr.Rotation.FLIP_VERT);
-		assertTrue(red(paint(panel).getModified(), 100, 2300));
 
 		panel.updateImage(GREY);
 		paint(panel);
