@@ -143,7 +143,13 @@ public class ImageEditorDialogTest {
 		Point corner = open.toDisplay(0, 0);
 		Image screen = new Image(display, open.getSize().x, open.getSize().y);
 		GC gc = new GC(display);
-		gc.copyArea(screen, corner.x, corner.y);
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			// a slow machine paints later
+			while (display.readAndDispatch()) {
+			}
+			gc.copyArea(screen, corner.x, corner.y);
+		} while (screen.getImageData().getPixel(3, 3) == 0 && System.currentTimeMillis() < end);
 		gc.dispose();
 		assertNotEquals(0, screen.getImageData().getPixel(3, 3));
 		screen.dispose();
