@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -82,14 +83,20 @@ public class ImageEditorDialogTest {
 		ImageEditorDialog dialog = new ImageEditorDialog(new Shell(display), param);
 		dialog.setBlockOnOpen(false);
 		dialog.open();
-		long end = System.currentTimeMillis() + 20000;
-		while (panel(dialog).getCurrentRectangle() == null && System.currentTimeMillis() < end) {
-			if (!display.readAndDispatch()) {
-				Thread.sleep(10);
-			}
-		}
-		assertNotNull(panel(dialog).getCurrentRectangle());
+		ImagePanel panel = panel(dialog);
+		spinUntil(() -> panel.getCurrentRectangle() != null, 20000);
+		assertNotNull(panel.getCurrentRectangle());
 		return dialog;
+	}
+
+	/** Empties the event queue before each check until done or the time is up; a slow machine paints later. */
+	private static void spinUntil(BooleanSupplier done, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			while (display.readAndDispatch()) {
+			}
+			Thread.sleep(10);
+		} while (!done.getAsBoolean() && System.currentTimeMillis() < end);
 	}
 
 	private static ImagePanel panel(ImageEditorDialog dialog) throws Exception {
@@ -143,13 +150,10 @@ public class ImageEditorDialogTest {
 		Point corner = open.toDisplay(0, 0);
 		Image screen = new Image(display, open.getSize().x, open.getSize().y);
 		GC gc = new GC(display);
-		long end = System.currentTimeMillis() + 10000;
-		do {
-			// a slow machine paints later
-			while (display.readAndDispatch()) {
-			}
+		spinUntil(() -> {
 			gc.copyArea(screen, corner.x, corner.y);
-		} while (screen.getImageData().getPixel(3, 3) == 0 && System.currentTimeMillis() < end);
+			return screen.getImageData().getPixel(3, 3) != 0;
+		}, 10000);
 		gc.dispose();
 		assertNotEquals(0, screen.getImageData().getPixel(3, 3));
 		screen.dispose();
