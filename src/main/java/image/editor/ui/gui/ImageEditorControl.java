@@ -4,6 +4,8 @@ import image.editor.ui.core.ImageEditorUtils;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -68,9 +70,14 @@ public class ImageEditorControl extends Composite {
 
         cLabelEdition = new CLabel(this, SWT.VERTICAL);
         cLabelEdition.setText(Messages.ImageEditorControl_LabelEdit);
-		// This Font is created here and never disposed in this class, so each ImageEditorControl
-		// allocates its own system font.
-		cLabelEdition.setFont(new Font(Display.getDefault(), "Segoe UI", 9, SWT.BOLD)); //$NON-NLS-1$
+		// Each ImageEditorControl allocates its own system font and disposes it with the label.
+		final Font fontEdition = new Font(Display.getDefault(), "Segoe UI", 9, SWT.BOLD); //$NON-NLS-1$
+		cLabelEdition.setFont(fontEdition);
+		cLabelEdition.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				fontEdition.dispose();
+			}
+		});
 		cLabelEdition.setLayoutData(labelGridData);
         
         rotateL = new Button(this, SWT.FLAT);
@@ -95,16 +102,15 @@ public class ImageEditorControl extends Composite {
         flipV.setLayoutData(flipGridData);
         flipV.setToolTipText(Messages.ImageEditorControl_ButtonFlipVertically);
 
-        // The brighten button shows darken.png and the darken button shows brightness.png. The
-        // dialog dispatches on the field, not on the icon, so swapping icons alone does not change
-        // behaviour.
+        // The brighten button shows brightness.png and the darken button shows darken.png. The
+        // dialog dispatches on the field, not on the icon.
         brighten = new Button(this, SWT.FLAT);
-        brighten.setImage(ImageEditorUtils.getImageFromName("icons/darken.png")); //$NON-NLS-1$
+        brighten.setImage(ImageEditorUtils.getImageFromName("icons/brightness.png")); //$NON-NLS-1$
         brighten.setLayoutData(brightnessGridData);
         brighten.setToolTipText(Messages.ImageEditorControl_ButtonBrightnessUp);
         
         darken = new Button(this, SWT.FLAT);
-        darken.setImage(ImageEditorUtils.getImageFromName("icons/brightness.png")); //$NON-NLS-1$
+        darken.setImage(ImageEditorUtils.getImageFromName("icons/darken.png")); //$NON-NLS-1$
         darken.setLayoutData(brightnessGridData);
         darken.setToolTipText(Messages.ImageEditorControl_ButtonBrightnessDown);
 

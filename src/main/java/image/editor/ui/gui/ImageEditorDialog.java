@@ -350,6 +350,13 @@ public class ImageEditorDialog extends TitleAreaDialog {
 		getShell().getDisplay().addFilter(SWT.KeyUp, keyListener);
 	}
 
+	@Override
+	protected void handleShellCloseEvent() {
+		// The window's close box closes the dialog too, so the filter goes with it
+		removeListeners();
+		super.handleShellCloseEvent();
+	}
+
 	private Listener keyListener = new Listener() {
 		@Override
 		public void handleEvent(Event e) {
@@ -454,11 +461,12 @@ public class ImageEditorDialog extends TitleAreaDialog {
 			// check if max size is set
 			if (maxWidth != 0) {
 				// check if image width or height exceeds max size -> if so, scale down
-				if ((crop.getWidth() > maxWidth) || (crop.getHeight() > maxHeight )) {
+				if ((crop.getWidth() > maxWidth) || (maxHeight != 0 && crop.getHeight() > maxHeight )) {
 
 					// calculate scale ratio of width and height
 					double widthRatio = (double) crop.getWidth() / maxWidth;
-					double heightRatio = (double) crop.getHeight() / maxHeight;
+					// a maximum height of 0 sets no height limit
+					double heightRatio = maxHeight == 0 ? 0 : (double) crop.getHeight() / maxHeight;
 					double ratio;
 					// take the larger of the two ratios, because we want to fit the image within the specified dimensions
 					if (widthRatio > heightRatio) {
@@ -489,8 +497,9 @@ public class ImageEditorDialog extends TitleAreaDialog {
 		} catch (IOException e) {
 			MessageDialog.openError(this.getShell(), Messages.ImageEditorDialog_TitleCouldNotSave, Messages.ImageEditorDialog_MessageCouldNotSave);
 			logger.error("Error writing image file.", e);
+			setReturnCode(CANCEL);
 		}
-		// The dialog closes whether or not saving succeeded.
+		// The dialog closes whether or not saving succeeded; a failed save returns CANCEL.
 		removeListeners();
 		this.close();
 	}

@@ -162,10 +162,6 @@ public class ImagePanel extends MouseManager {
 			// 1.78.
 			this.scaleFactor = ratio.getmNumerator()/ratio.getmDenominator();
 			
-			if (file != null){
-				original = ImageIO.read(file);
-			}
-			
 			this.ratio = ratio;
 		
 			this.preCropArea = preCropArea; 
@@ -178,6 +174,11 @@ public class ImagePanel extends MouseManager {
 			api = new ImageEditorAPI();
 
 			setDoubleBuffered(true);
+			
+			// read last, so a file that cannot be read leaves the panel ready for the next image
+			if (file != null){
+				original = ImageIO.read(file);
+			}
 			
 		}catch (IOException ex) {
 			ex.printStackTrace();
@@ -313,10 +314,10 @@ public class ImagePanel extends MouseManager {
 		}
 	}
 	
-	/** true if the two coordinates are at most 5 apart. */
+	/** true if the two coordinates are at most half a corner box apart. */
 	public boolean nearEdge(int x1, int x2) {
-		// two edges "near" each other if withing 5 pixels
-		int nearEnough = 5;
+		// two edges "near" each other if within half a corner box, 7 pixels
+		int nearEnough = CORNERBOX_SIZE / 2;
 		if (Math.abs(x1-x2) <= nearEnough) {
 			return true;
 		}
@@ -325,8 +326,8 @@ public class ImagePanel extends MouseManager {
 	
 	/** Called when the mouse-down is close to a line for resizing */
 	public void startResizeMode(int x, int y) {	
-		// If neither edge is within 5 pixels, resizeLeft and resizeTop keep the values from the
-		// last resize.
+		// A press in a corner box is within 7 pixels of both of its edges; elsewhere resizeLeft and
+		// resizeTop keep the values from the last resize.
 		if (nearEdge(x, rectX))
 			resizeLeft = true;
 		else if (nearEdge(x, rectX + rectWidth))

@@ -51,8 +51,8 @@ public class ImageEditorAPI implements IImageEditorAPI {
 			
 			
 			if (reduceW) {
-				h = (int)(s1 * w);
 				w--;
+				h = (int)(s1 * w);
 				
 			} else {
 				h--;
@@ -76,13 +76,14 @@ public class ImageEditorAPI implements IImageEditorAPI {
 		if(aumenta)
 		{
 			// Each increase adds 1.1 to the offset that contrast later passes to RescaleOp,
-			// brightening its results.
+			// brightening its results; each decrease takes 1.1 away again.
 			offset += 1.1f;		
 			lightaff = new RescaleOp(1.1f, 0, null);
 						
 		}
 		
 		else {
+			offset -= 1.1f;
 			lightaff = new RescaleOp(0.9f, 0, null);					
 		
 		}

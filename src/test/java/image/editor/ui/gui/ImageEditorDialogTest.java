@@ -123,10 +123,10 @@ public class ImageEditorDialogTest {
 		find(parent, label).notifyListeners(SWT.Selection, new Event());
 	}
 
-	private static void key(ImageEditorDialog dialog, int keyCode) {
+	private static void key(Shell shell, int keyCode) {
 		Event event = new Event();
 		event.keyCode = keyCode;
-		dialog.getShell().notifyListeners(SWT.KeyUp, event);
+		shell.notifyListeners(SWT.KeyUp, event);
 	}
 
 	private static long sum(BufferedImage image) {
@@ -172,14 +172,16 @@ public class ImageEditorDialogTest {
 		long brighter = sum(panel.getModified());
 		press(shell, Messages.ImageEditorControl_ButtonBrightnessDown);
 		long darker = sum(panel.getModified());
-		press(shell, Messages.ImageEditorControl_ButtonConstrastDown);
-		long lessContrast = sum(panel.getModified());
 		press(shell, Messages.ImageEditorControl_ButtonContrastUp);
 		long moreContrast = sum(panel.getModified());
-		assertTrue(brighter > before && darker < brighter && lessContrast < darker && moreContrast > lessContrast);
+		// the factor is kept: the first step down only brings it back to 1
+		press(shell, Messages.ImageEditorControl_ButtonConstrastDown);
+		press(shell, Messages.ImageEditorControl_ButtonConstrastDown);
+		long lessContrast = sum(panel.getModified());
+		assertTrue(brighter > before && darker < brighter && moreContrast > darker && lessContrast < moreContrast);
 
 		press(shell, Messages.ImageEditorControl_ButtonGaussianBlur);
-		assertTrue(sum(panel.getModified()) != moreContrast);
+		assertTrue(sum(panel.getModified()) != lessContrast);
 		press(shell, Messages.ImageEditorControl_ButtonGreyscale);
 		assertFalse(ImagePanelTest.red(panel.getModified(), 2300, 1500));
 		press(shell, Messages.ImageEditorDialog_ButtonCancel);
@@ -202,6 +204,11 @@ public class ImageEditorDialogTest {
 		BufferedImage uncropped = ImageIO.read(new File(folder.getRoot(), "uncropped_IMG.jpg"));
 		assertEquals(2400, uncropped.getWidth());
 		assertFalse(ImagePanelTest.red(uncropped, 100, 100));
+
+		// a maximum width without a maximum height limits the width alone
+		param = new ImageEditor(param.getImageFile(), Rational.ASPECT_RATIO_16x9, 2100, 0);
+		press(open(param).getShell(), Messages.ImageEditorDialog_ButtonUseImage);
+		assertEquals(2100, ImageIO.read(param.getImageCroppedFile()).getWidth(), 1);
 	}
 
 	@Test
@@ -220,14 +227,21 @@ public class ImageEditorDialogTest {
 	public void enterSavesAndEscapeCancels() throws Exception {
 		ImageEditor param = editor(0, 0);
 		ImageEditorDialog dialog = open(param);
-		key(dialog, SWT.CR);
+		key(dialog.getShell(), SWT.CR);
 		assertNull(dialog.getShell());
 		assertEquals(2400, ImageIO.read(param.getImageCroppedFile()).getWidth());
 
 		dialog = open(param);
-		key(dialog, SWT.ESC);
+		key(dialog.getShell(), SWT.ESC);
 		assertNull(dialog.getShell());
 		assertEquals(Window.CANCEL, dialog.getReturnCode());
+
+		// closed by the window's close box, the dialog no longer crops on ENTER
+		dialog = open(param);
+		dialog.getShell().close();
+		param.getImageCroppedFile().delete();
+		key(new Shell(display), SWT.CR);
+		assertFalse(param.getImageCroppedFile().exists());
 	}
 
 	@Test

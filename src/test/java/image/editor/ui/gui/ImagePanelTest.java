@@ -100,6 +100,11 @@ public class ImagePanelTest {
 		panel.onMousePressed(1020, 156);
 		panel.onMouseDragged(1100, 300);
 		assertEquals(new Rectangle(250, 300, 513, 289), panel.getCurrentRectangle());
+		panel.onMouseReleased();
+		// bottom left corner, pressed 6 pixels out of it
+		panel.onMousePressed(244, 595);
+		panel.onMouseDragged(300, 560);
+		assertEquals(new Rectangle(300, 300, 463, 260), panel.getCurrentRectangle());
 	}
 
 	@Test
@@ -113,6 +118,11 @@ public class ImagePanelTest {
 		paint(panel);
 		assertEquals(1200, panel.getModified().getHeight());
 		assertEquals(new Rectangle(117, 101, 1066, 599), panel.getCurrentRectangle());
+
+		// a file that cannot be read leaves the panel ready for the next one
+		panel = new ImagePanel(new File("data/missing.jpg"), Rational.ASPECT_RATIO_16x9, 0, null);
+		panel.updateImage(GREY);
+		assertEquals(new Rectangle(117, 101, 1066, 599), paint(panel).getCurrentRectangle());
 	}
 
 	@Test

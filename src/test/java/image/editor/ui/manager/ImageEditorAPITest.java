@@ -20,7 +20,7 @@ public class ImageEditorAPITest {
 		return r;
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void closestSizeReachesTheExactRatio() {
 		Rational landscape = closest(16f, 9f, 1605, 902);
 		assertEquals(1600, landscape.getW());
@@ -28,6 +28,10 @@ public class ImageEditorAPITest {
 		Rational portrait = closest(9f, 16f, 902, 1605);
 		assertEquals(900, portrait.getW());
 		assertEquals(1600, portrait.getH());
+		// a portrait ratio on a square: the width shrinks until the ratio is met
+		Rational portraitOnSquare = closest(9f, 16f, 1000, 1000);
+		assertEquals(999, portraitOnSquare.getW());
+		assertEquals(1776, portraitOnSquare.getH());
 	}
 
 	private static float scale(RescaleOp op) {
@@ -49,10 +53,10 @@ public class ImageEditorAPITest {
 	}
 
 	@Test
-	public void brighteningScalesAndRaisesTheContrastOffset() {
+	public void brighteningScalesAndMovesTheContrastOffset() {
 		assertEquals(1.1f, scale(api.brightness(true)), 1e-5f);
 		assertEquals(0.9f, scale(api.brightness(false)), 1e-5f);
 		api.brightness(true);
-		assertEquals(2.2f, api.contrast(true).getOffsets(null)[0], 1e-5f);
+		assertEquals(1.1f, api.contrast(true).getOffsets(null)[0], 1e-5f);
 	}
 }
