@@ -81,58 +81,58 @@ public class ImageEditorControl extends Composite {
 		cLabelEdition.setLayoutData(labelGridData);
         
         rotateL = new Button(this, SWT.FLAT);
-        rotateL.setImage(ImageEditorUtils.getImageFromName("icons/rotate_left.png")); //$NON-NLS-1$
+        rotateL.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_ROTATE_LEFT));
         // Only rotateL gets a white background; the other buttons keep the platform default.
         rotateL.setBackground(Display.getDefault().getSystemColor(SWT.COLOR_WHITE));
         rotateL.setLayoutData(rotateGridData);
         rotateL.setToolTipText(Messages.ImageEditorControl_ButtonRotateLeft);
         
         rotateR = new Button(this, SWT.FLAT);
-        rotateR.setImage(ImageEditorUtils.getImageFromName("icons/rotate_right.png")); //$NON-NLS-1$
+        rotateR.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_ROTATE_RIGHT));
         rotateR.setLayoutData(rotateGridData);
         rotateR.setToolTipText(Messages.ImageEditorControl_ButtonRotateRight);
         
         flipH = new Button(this, SWT.FLAT);
-        flipH.setImage(ImageEditorUtils.getImageFromName("icons/mirror_horizontally.png")); //$NON-NLS-1$
+        flipH.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_MIRROR_HORIZONTALLY));
         flipH.setLayoutData(flipGridData);
         flipH.setToolTipText(Messages.ImageEditorControl_ButtonFlipHorizontally);
         
         flipV = new Button(this, SWT.FLAT);
-        flipV.setImage(ImageEditorUtils.getImageFromName("icons/mirror_vertically.png")); //$NON-NLS-1$
+        flipV.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_MIRROR_VERTICALLY));
         flipV.setLayoutData(flipGridData);
         flipV.setToolTipText(Messages.ImageEditorControl_ButtonFlipVertically);
 
         // The brighten button shows brightness.png and the darken button shows darken.png. The
         // dialog dispatches on the field, not on the icon.
         brighten = new Button(this, SWT.FLAT);
-        brighten.setImage(ImageEditorUtils.getImageFromName("icons/brightness.png")); //$NON-NLS-1$
+        brighten.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_BRIGHTEN));
         brighten.setLayoutData(brightnessGridData);
         brighten.setToolTipText(Messages.ImageEditorControl_ButtonBrightnessUp);
         
         darken = new Button(this, SWT.FLAT);
-        darken.setImage(ImageEditorUtils.getImageFromName("icons/darken.png")); //$NON-NLS-1$
+        darken.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_DARKEN));
         darken.setLayoutData(brightnessGridData);
         darken.setToolTipText(Messages.ImageEditorControl_ButtonBrightnessDown);
 
         // contrastM is created before contrastP, so it takes the left cell of its row. Its tooltip
         // is the "contrast up" text, and the dialog maps it to contrast(true).
         contrastM = new Button(this, SWT.FLAT);
-        contrastM.setImage(ImageEditorUtils.getImageFromName("icons/contrastM.png")); //$NON-NLS-1$
+        contrastM.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_CONTRASTM));
         contrastM.setLayoutData(brightnessGridData);
         contrastM.setToolTipText(Messages.ImageEditorControl_ButtonContrastUp);
         
         contrastP = new Button(this, SWT.FLAT);
-        contrastP.setImage(ImageEditorUtils.getImageFromName("icons/contrast.png")); //$NON-NLS-1$
+        contrastP.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_CONTRAST));
         contrastP.setLayoutData(brightnessGridData);
         contrastP.setToolTipText(Messages.ImageEditorControl_ButtonConstrastDown);
 
 		greyscale = new Button(this, SWT.FLAT);
-		greyscale.setImage(ImageEditorUtils.getImageFromName("icons/greyscale.png")); //$NON-NLS-1$
+		greyscale.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_GREYSCALE));
 		greyscale.setLayoutData(brightnessGridData);
 		greyscale.setToolTipText(Messages.ImageEditorControl_ButtonGreyscale);
 
 		gaussianBlur = new Button(this, SWT.FLAT);
-		gaussianBlur.setImage(ImageEditorUtils.getImageFromName("icons/gaussian.png")); //$NON-NLS-1$
+		gaussianBlur.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_GAUSSIAN));
 		gaussianBlur.setLayoutData(brightnessGridData);
 		gaussianBlur.setToolTipText(Messages.ImageEditorControl_ButtonGaussianBlur);
 

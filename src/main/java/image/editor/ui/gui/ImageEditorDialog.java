@@ -21,6 +21,7 @@ import javax.imageio.ImageIO;
 
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.SWT;
@@ -414,12 +415,12 @@ public class ImageEditorDialog extends TitleAreaDialog {
 		if (isCancelledByUser) {
 			return;
 		}
-		// Cancel button (custom id, handled by the selection listener)
-		cancelButton = createButton(parent, 14, Messages.ImageEditorDialog_ButtonCancel, true);
+		// Cancel button (not CANCEL_ID, so the selection listener handles it)
+		cancelButton = createButton(parent, IDialogConstants.BACK_ID, Messages.ImageEditorDialog_ButtonCancel, true);
 		cancelButton.setToolTipText(Messages.ImageEditorDialog_TooltipExitWithoutSaving);
 		cancelButton.addSelectionListener(selectionListener);
-		// Confirm button (custom id, handled by the selection listener)
-		confirmButton = createButton(parent, 10, Messages.ImageEditorDialog_ButtonUseImage, true);
+		// Confirm button (not OK_ID, so the selection listener handles it)
+		confirmButton = createButton(parent, IDialogConstants.PROCEED_ID, Messages.ImageEditorDialog_ButtonUseImage, true);
 		confirmButton.addSelectionListener(selectionListener);
 		confirmButton.setToolTipText(Messages.ImageEditorDialog_TooltipUseImage);
 		confirmButton.addKeyListener(arrowKeyListener);
@@ -482,8 +483,8 @@ public class ImageEditorDialog extends TitleAreaDialog {
 					// Create an "AffineTransform" object describing the scaling
 					AffineTransform affineTransform = new AffineTransform();
 					affineTransform.scale(1.0 / ratio, 1.0 / ratio);
-					// Create an "AffineTransformOp" object with the scaling and the interpolation method (2 => bilinear)
-					AffineTransformOp affineTransformOp = new AffineTransformOp(affineTransform, 2);
+					// Create an "AffineTransformOp" object with the scaling and the interpolation method
+					AffineTransformOp affineTransformOp = new AffineTransformOp(affineTransform, AffineTransformOp.TYPE_BILINEAR);
 					// Use the "filter" method of the "AffineTransformOp" object to scale the image
 					downscaledImage =  affineTransformOp.filter(crop, downscaledImage);
 					// overwrite crop

@@ -274,10 +274,10 @@ public class ImagePanel extends MouseManager {
 	}
 	
 	public void applyFilter(String filter){		
-		if (filter.equals("greyscale")){
+		if (filter.equals(ImageEditorDialog.FILTER_GREYSCALE)){
 			original = api.apply(original, Scalr.OP_GRAYSCALE);
 		}
-		else if (filter.equals("gaussian")){
+		else if (filter.equals(ImageEditorDialog.FILTER_GAUSSIAN)){
 			GaussianFilter filterG = new GaussianFilter(10.0f);
 			original = filterG.filter(original, original);
 		}
@@ -727,7 +727,7 @@ public class ImagePanel extends MouseManager {
 		Rectangle[] cornerboxs = getCornerboxRects();
 
 		if(cornerboxs == null){
-			return -1;
+			return CORNER_NONE;
 		}
 		// The index of each cornerbox is its corner identifier.
 		for(int i = 0; i < cornerboxs.length; i++){
