@@ -157,9 +157,6 @@ public class ImagePanel extends MouseManager {
 	public ImagePanel(File file, Rational ratio, int maxWidth, Rectangle preCropArea){
 		
 		try {
-			// The Rational accessors' return types are not shown here; if both are integral the
-			// quotient is truncated before the float assignment, so 16/9 would give 1 rather than
-			// 1.78.
 			this.scaleFactor = ratio.getmNumerator()/ratio.getmDenominator();
 			
 			this.ratio = ratio;
@@ -440,16 +437,16 @@ public class ImagePanel extends MouseManager {
 		// drives the width; the top-left case keeps the bottom edge fixed.
 		if (resizeTop) {
 			if (resizeLeft) {
-				float h = rectWidth / (float)ratio.getRatio();
+				float h = rectWidth / ratio.getRatio();
 				newY1 = newY2 - (int)h;
 				rectHeight = newY2 - newY1;
 				rectY = newY1;
 			} else {
 				rectHeight = newY2 - newY1;
-				rectWidth = (int)(rectHeight * (float)ratio.getRatio());
+				rectWidth = (int)(rectHeight * ratio.getRatio());
 			}
 		} else {
-			rectHeight = (int)(rectWidth / (float)ratio.getRatio());
+			rectHeight = (int)(rectWidth / ratio.getRatio());
 		}
 		
 		reset = false;
@@ -581,9 +578,7 @@ public class ImagePanel extends MouseManager {
         Double wDouble = (cropX2-cropX1)*factorW.doubleValue();
         int w = Math.max(0, wDouble.intValue());
         // Maintain ratio
-        Double numerator = new Double(ratio.getmNumerator());
-        Double denumerator = new Double(ratio.getmDenominator());
-        double scaleFactorG = numerator/denumerator;
+        double scaleFactorG = (double) ratio.getmNumerator() / ratio.getmDenominator();
         // The height comes from the width and the ratio rather than from the rectangle, so
         // cropArea keeps the exact ratio after findClosestIntForWidthOrHeight adjusts it.
         Double hDouble = w/scaleFactorG;         
@@ -643,11 +638,11 @@ public class ImagePanel extends MouseManager {
    		}  
    		
    		if (currentRectangle.x < x1){
-   			new_x = (int)x1;
+   			new_x = x1;
    		}  
    		
    		if (currentRectangle.y < y1){
-   			new_y = (int)y1;
+   			new_y = y1;
    		}  
    		
    		rectX = new_x;

@@ -30,8 +30,8 @@ public class ImageEditorAPI implements IImageEditorAPI {
 		   
 		// s1 is the denominator over the numerator and s2 is its inverse; with a numerator of
 		// zero, s1 becomes infinite.
-		Double s1 = (double) r.getmDenominator()/ r.getmNumerator();
-		Double s2 = (double) r.getmNumerator()/ r.getmDenominator();
+		double s1 = (double) r.getmDenominator()/ r.getmNumerator();
+		double s2 = (double) r.getmNumerator()/ r.getmDenominator();
 		
 		
 		// Ends only when numerator times h equals denominator times w, shrinking the larger side
