@@ -22,8 +22,8 @@ public class ImageEditorControl extends Composite {
     private Button flipV = null;
     private Button brighten = null;
 	private Button darken = null;
-	private Button contrastP = null;
-	private Button contrastM = null;
+	private Button contrastDown = null;
+	private Button contrastUp = null;
 	// buttons for greyscale and gaussian blur
 	private Button greyscale = null;
 	private Button gaussianBlur = null;
@@ -60,7 +60,7 @@ public class ImageEditorControl extends Composite {
     	labelGridData.horizontalAlignment = GridData.CENTER;
     
         // With two columns the buttons fill the grid in creation order: rotate left/right, flip
-        // H/V, brighten/darken, contrast M/P, greyscale/blur. Reordering the creation calls
+        // H/V, brighten/darken, contrast up/down, greyscale/blur. Reordering the creation calls
         // changes which buttons share a row.
         GridLayout gridLayout = new GridLayout();
         gridLayout.numColumns = 2;
@@ -114,17 +114,16 @@ public class ImageEditorControl extends Composite {
         darken.setLayoutData(brightnessGridData);
         darken.setToolTipText(Messages.ImageEditorControl_ButtonBrightnessDown);
 
-        // contrastM is created before contrastP, so it takes the left cell of its row. Its tooltip
-        // is the "contrast up" text, and the dialog maps it to contrast(true).
-        contrastM = new Button(this, SWT.FLAT);
-        contrastM.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_CONTRASTM));
-        contrastM.setLayoutData(brightnessGridData);
-        contrastM.setToolTipText(Messages.ImageEditorControl_ButtonContrastUp);
+        // contrastUp is created before contrastDown, so it takes the left cell of its row.
+        contrastUp = new Button(this, SWT.FLAT);
+        contrastUp.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_CONTRASTM));
+        contrastUp.setLayoutData(brightnessGridData);
+        contrastUp.setToolTipText(Messages.ImageEditorControl_ButtonContrastUp);
         
-        contrastP = new Button(this, SWT.FLAT);
-        contrastP.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_CONTRAST));
-        contrastP.setLayoutData(brightnessGridData);
-        contrastP.setToolTipText(Messages.ImageEditorControl_ButtonConstrastDown);
+        contrastDown = new Button(this, SWT.FLAT);
+        contrastDown.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_CONTRAST));
+        contrastDown.setLayoutData(brightnessGridData);
+        contrastDown.setToolTipText(Messages.ImageEditorControl_ButtonConstrastDown);
 
 		greyscale = new Button(this, SWT.FLAT);
 		greyscale.setImage(ImageEditorUtils.getImageFromName(ImageEditorUtils.ICON_GREYSCALE));
@@ -160,20 +159,20 @@ public class ImageEditorControl extends Composite {
 		this.darken = darken;
 	}
 
-	public Button getContrastP() {
-		return contrastP;
+	public Button getContrastDown() {
+		return contrastDown;
 	}
 
-	public void setContrastP(Button contrastP) {
-		this.contrastP = contrastP;
+	public void setContrastDown(Button contrastDown) {
+		this.contrastDown = contrastDown;
 	}
 
-	public Button getContrastM() {
-		return contrastM;
+	public Button getContrastUp() {
+		return contrastUp;
 	}
 
-	public void setContrastM(Button contrastM) {
-		this.contrastM = contrastM;
+	public void setContrastUp(Button contrastUp) {
+		this.contrastUp = contrastUp;
 	}
 
 	public Button getRotateL() {

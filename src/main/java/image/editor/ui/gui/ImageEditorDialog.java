@@ -75,7 +75,7 @@ public class ImageEditorDialog extends TitleAreaDialog {
 	/** Composite with the file selection and edit buttons */
 	private Composite compositeActions;
 	/** Panel where the imported image is drawn */
-	private ImagePanel fileTable;
+	private ImagePanel imagePanel;
 	/** Original image */
 	private File imgFile;
 	/** Crop aspect ration */
@@ -102,7 +102,7 @@ public class ImageEditorDialog extends TitleAreaDialog {
 	private Button imagePicker, imageSamplePicker, cancelButton, confirmButton;
 	private static final Logger logger = LoggerFactory.getLogger(ImageEditorDialog.class);
 
-	private final ArrowKeyListener arrowKeyListener = new ArrowKeyListener();
+	private final EnterKeyListener enterKeyListener = new EnterKeyListener();
 
 	private boolean isCancelledByUser;
 
@@ -180,8 +180,8 @@ public class ImageEditorDialog extends TitleAreaDialog {
 		imageSamplePicker.removeSelectionListener(selectionListener);
 		controlComponents.getBrighten().removeSelectionListener(selectionListener);
 		controlComponents.getDarken().removeSelectionListener(selectionListener);
-		controlComponents.getContrastM().removeSelectionListener(selectionListener);
-		controlComponents.getContrastP().removeSelectionListener(selectionListener);
+		controlComponents.getContrastUp().removeSelectionListener(selectionListener);
+		controlComponents.getContrastDown().removeSelectionListener(selectionListener);
 		controlComponents.getRotateR().removeSelectionListener(selectionListener);
 		controlComponents.getRotateL().removeSelectionListener(selectionListener);
 		controlComponents.getFlipH().removeSelectionListener(selectionListener);
@@ -217,11 +217,11 @@ public class ImageEditorDialog extends TitleAreaDialog {
 					// Brightness -
 					brightness(false);
 
-				} else if (source == controlComponents.getContrastM()) {
+				} else if (source == controlComponents.getContrastUp()) {
 					// Contrast +
 					contrast(true);
 
-				} else if (source == controlComponents.getContrastP()) {
+				} else if (source == controlComponents.getContrastDown()) {
 					// Contrast -
 					contrast(false);
 
@@ -304,15 +304,15 @@ public class ImageEditorDialog extends TitleAreaDialog {
 		layout.horizontalSpacing = 10;
 		composite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		// panel with imported image
-		Frame fileTableFrame = SWT_AWT.new_Frame(composite);
+		Frame imagePanelFrame = SWT_AWT.new_Frame(composite);
 		Panel panel = new Panel(new BorderLayout());
 		panel.setBackground(Color.WHITE);
-		fileTableFrame.add(panel);
+		imagePanelFrame.add(panel);
 		// imgFile can be null at this point when opened via the sample chooser and nothing was
 		// picked later; ImagePanel receives it as is.
-		fileTable = new ImagePanel(imgFile, ratio, maxWidth, preCropArea);
-		fileTable.setDoubleBuffered(true);
-		panel.add(fileTable);
+		imagePanel = new ImagePanel(imgFile, ratio, maxWidth, preCropArea);
+		imagePanel.setDoubleBuffered(true);
+		panel.add(imagePanel);
 		// Open button
 		imagePicker = new Button(compositeActions, SWT.PUSH);
 		imagePicker.setText(Messages.ImageEditorDialog_ButtonOpen);
@@ -329,8 +329,8 @@ public class ImageEditorDialog extends TitleAreaDialog {
 		controlComponents = new ImageEditorControl(compositeActions, SWT.NONE);
 		controlComponents.getBrighten().addSelectionListener(selectionListener);
 		controlComponents.getDarken().addSelectionListener(selectionListener);
-		controlComponents.getContrastM().addSelectionListener(selectionListener);
-		controlComponents.getContrastP().addSelectionListener(selectionListener);
+		controlComponents.getContrastUp().addSelectionListener(selectionListener);
+		controlComponents.getContrastDown().addSelectionListener(selectionListener);
 		controlComponents.getRotateR().addSelectionListener(selectionListener);
 		controlComponents.getRotateL().addSelectionListener(selectionListener);
 		controlComponents.getFlipH().addSelectionListener(selectionListener);
@@ -361,7 +361,7 @@ public class ImageEditorDialog extends TitleAreaDialog {
 	private Listener keyListener = new Listener() {
 		@Override
 		public void handleEvent(Event e) {
-			// ENTER on confirmButton can trigger crop twice: once from ArrowKeyListener on
+			// ENTER on confirmButton can trigger crop twice: once from EnterKeyListener on
 			// keyPressed and once from this filter on KeyUp.
 			if (e.keyCode == SWT.CR || e.keyCode == SWT.KEYPAD_CR) {
 				crop();
@@ -379,7 +379,7 @@ public class ImageEditorDialog extends TitleAreaDialog {
 	 * @param rot
 	 */
 	private void rotate(Scalr.Rotation rot) {
-		fileTable.rotate(rot);
+		imagePanel.rotate(rot);
 	}
 
 	/**
@@ -388,7 +388,7 @@ public class ImageEditorDialog extends TitleAreaDialog {
 	 * @param brighter
 	 */
 	private void brightness(boolean brighter) {
-		fileTable.brightness(brighter);
+		imagePanel.brightness(brighter);
 	}
 
 	/**
@@ -397,7 +397,7 @@ public class ImageEditorDialog extends TitleAreaDialog {
 	 * @param more
 	 */
 	private void contrast(boolean more) {
-		fileTable.contrast(more);
+		imagePanel.contrast(more);
 	}
 
 	/**
@@ -406,7 +406,7 @@ public class ImageEditorDialog extends TitleAreaDialog {
 	 * @param filter
 	 */
 	private void applyFilter(String filter) {
-		fileTable.applyFilter(filter);
+		imagePanel.applyFilter(filter);
 	}
 
 	@Override
@@ -423,7 +423,7 @@ public class ImageEditorDialog extends TitleAreaDialog {
 		confirmButton = createButton(parent, IDialogConstants.PROCEED_ID, Messages.ImageEditorDialog_ButtonUseImage, true);
 		confirmButton.addSelectionListener(selectionListener);
 		confirmButton.setToolTipText(Messages.ImageEditorDialog_TooltipUseImage);
-		confirmButton.addKeyListener(arrowKeyListener);
+		confirmButton.addKeyListener(enterKeyListener);
 	}
 
 	/**
@@ -431,9 +431,9 @@ public class ImageEditorDialog extends TitleAreaDialog {
 	 */
 	private void crop() {
 		// get cropped image
-		BufferedImage crop = fileTable.getCrop();
+		BufferedImage crop = imagePanel.getCrop();
 		// get uncropped image
-		BufferedImage modified = fileTable.getModified();
+		BufferedImage modified = imagePanel.getModified();
 		// get cropped extension
 		String exten = ImageEditorUtils.getExtension(imgFile);
 
@@ -454,7 +454,7 @@ public class ImageEditorDialog extends TitleAreaDialog {
 		}
 
 		param.setImageFile(this.imgFile);
-		param.setCropArea(fileTable.getCropArea());
+		param.setCropArea(imagePanel.getCropArea());
 
 		// Example: a 2000x1000 crop with max 800x600 gives ratios 2.5 and 1.67. The larger, 2.5,
 		// is used, so the result is 800x400, which fits both limits.
@@ -541,11 +541,11 @@ public class ImageEditorDialog extends TitleAreaDialog {
 	 * @param result
 	 */
 	private void updateImage(String result) {
-		// imgFile is replaced even when fileTable is null, as happens for a pick made inside the
+		// imgFile is replaced even when imagePanel is null, as happens for a pick made inside the
 		// constructor; path and name are then set by the constructor itself.
 		imgFile = new File(result);
-		if (fileTable != null && imgFile != null) {
-			fileTable.updateImage(imgFile);
+		if (imagePanel != null && imgFile != null) {
+			imagePanel.updateImage(imgFile);
 			setMessage(getDisplayTitle(imgFile));
 
 			// Get image path
@@ -649,10 +649,10 @@ public class ImageEditorDialog extends TitleAreaDialog {
 	/**
 	 * Crops the image when ENTER is pressed on the widget
 	 */
-	private class ArrowKeyListener extends KeyAdapter {
+	private class EnterKeyListener extends KeyAdapter {
 		@Override
 		public void keyPressed(KeyEvent e) {
-			// Only ENTER is handled despite the class name; other keys are ignored.
+			// Only ENTER is handled; other keys are ignored.
 			switch (e.keyCode) {
 			case SWT.CR:
 				crop();

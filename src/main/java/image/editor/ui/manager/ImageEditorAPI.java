@@ -69,25 +69,25 @@ public class ImageEditorAPI implements IImageEditorAPI {
 	 * It takes a boolean argument which if true increases the brightness, if false decreases it.
 	 */
 	@Override
-	public RescaleOp brightness(boolean aumenta) {
+	public RescaleOp brightness(boolean increase) {
 		
-		RescaleOp lightaff;
+		RescaleOp brightnessOp;
 		
-		if(aumenta)
+		if(increase)
 		{
 			// Each increase adds 1.1 to the offset that contrast later passes to RescaleOp,
 			// brightening its results; each decrease takes 1.1 away again.
 			offset += 1.1f;		
-			lightaff = new RescaleOp(1.1f, 0, null);
+			brightnessOp = new RescaleOp(1.1f, 0, null);
 						
 		}
 		
 		else {
 			offset -= 1.1f;
-			lightaff = new RescaleOp(0.9f, 0, null);					
+			brightnessOp = new RescaleOp(0.9f, 0, null);					
 		
 		}
-		return lightaff;
+		return brightnessOp;
 		
 	}
 

@@ -100,7 +100,7 @@ public class ImageEditorDialogTest {
 	}
 
 	private static ImagePanel panel(ImageEditorDialog dialog) throws Exception {
-		Field field = ImageEditorDialog.class.getDeclaredField("fileTable");
+		Field field = ImageEditorDialog.class.getDeclaredField("imagePanel");
 		field.setAccessible(true);
 		return (ImagePanel) field.get(dialog);
 	}
